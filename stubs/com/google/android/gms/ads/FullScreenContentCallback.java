@@ -1,0 +1,25 @@
+// Stand-in for the AdMob SDK's full-screen ad callback: every event is empty by default.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback
+{
+    public void onAdClicked()
+    {
+    }
+
+    public void onAdDismissedFullScreenContent()
+    {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError)
+    {
+    }
+
+    public void onAdImpression()
+    {
+    }
+
+    public void onAdShowedFullScreenContent()
+    {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AdMob SDK's initialization status: each adapter's status by adapter name.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public class InitializationStatus
+{
+    private final Map<String, AdapterStatus> adapterStatusMap;
+
+    public InitializationStatus(Map<String, AdapterStatus> adapterStatusMap)
+    {
+        this.adapterStatusMap = adapterStatusMap;
+    }
+
+    public Map<String, AdapterStatus> getAdapterStatusMap()
+    {
+        return adapterStatusMap;
+    }
+}

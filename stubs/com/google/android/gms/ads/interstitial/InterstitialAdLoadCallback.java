@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK's interstitial load callback: told once whether the ad loaded.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback
+{
+    public abstract void onAdLoaded(InterstitialAd ad);
+
+    public abstract void onAdFailedToLoad(LoadAdError loadAdError);
+}
