@@ -25,10 +25,13 @@ public class ConsentInformation
 
     /** One of the ConsentStatus values; nothing but a test changes it. */
     public static int consentStatus = ConsentStatus.NOT_REQUIRED;
+    /** How many times requestConsentInfoUpdate() was called. */
+    public static int requestCount;
 
     public static void reset()
     {
         consentStatus = ConsentStatus.NOT_REQUIRED;
+        requestCount = 0;
     }
 
     public int getConsentStatus()
@@ -40,6 +43,7 @@ public class ConsentInformation
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener successListener, OnConsentInfoUpdateFailureListener failureListener)
     {
+        requestCount++;
         successListener.onConsentInfoUpdateSuccess();
     }
 
