@@ -22,6 +22,12 @@ public class AdSize
         return new AdSize(widthDp, BANNER_HEIGHT_DP);
     }
 
+    /** The width in dp. */
+    public int getWidth()
+    {
+        return widthDp;
+    }
+
     public int getHeightInPixels(Context context)
     {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
