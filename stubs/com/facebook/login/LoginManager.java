@@ -15,7 +15,7 @@ import java.util.Collection;
 public class LoginManager
 {
     /** Request code the login screen is started with and its result is registered under. */
-    public static final int LOGIN_REQUEST_CODE = 64206;
+    public static final int LOGIN_REQUEST_CODE = 4201;
     /** Action of the Intent that starts the login screen. */
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     /** Extra of the login Intent: the asked permissions, as a string ArrayList. */

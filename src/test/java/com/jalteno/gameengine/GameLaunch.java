@@ -33,7 +33,8 @@ import tracking.EngagementTracker;
 
 /**
  * Does the host's part: a device with an ANDROID_ID launches the activity that the manifest's
- * launch intent names. Tests share one JVM, so reset() first puts back the state a new process has.
+ * launch intent names. Tests share one JVM, so reset() first puts back the state a new process has;
+ * it restores the first objects, so a test assigns fresh AdConfig lists rather than adding to them.
  */
 public final class GameLaunch
 {
