@@ -1,5 +1,6 @@
 package com.jalteno.gameengine;
 
+import static com.jalteno.gameengine.ShadowAndroidGameEngine.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +42,6 @@ public class AdsTest
     private static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<Object> call(Object... call)
-    {
-        return Arrays.asList(call);
     }
 
     /**

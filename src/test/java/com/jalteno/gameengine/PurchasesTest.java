@@ -1,5 +1,6 @@
 package com.jalteno.gameengine;
 
+import static com.jalteno.gameengine.ShadowAndroidGameEngine.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,11 +96,6 @@ public class PurchasesTest
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAndroidGameEngine.calls.clear();
         return ids;
-    }
-
-    private static List<Object> call(Object... call)
-    {
-        return Arrays.asList(call);
     }
 
     @Test

@@ -14,9 +14,15 @@ public class ShadowAndroidGameEngine
     /** Each native call in order, as its name followed by its arguments. */
     public static final List<List<Object>> calls = new ArrayList<>();
 
+    /** One native call as it stands in calls: its name followed by its arguments. */
+    public static List<Object> call(Object... call)
+    {
+        return Arrays.asList(call);
+    }
+
     private static void record(Object... call)
     {
-        calls.add(Arrays.asList(call));
+        calls.add(call(call));
     }
 
     @Implementation
