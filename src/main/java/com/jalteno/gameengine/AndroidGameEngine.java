@@ -155,7 +155,6 @@ public class AndroidGameEngine {
         startBillingConnection();
 
         adNetworkInterface = AdConfig.createAdNetwork();
-        adNetworkInterface.onDestroy(targetActivity);
 
     }
 
@@ -198,6 +197,13 @@ public class AndroidGameEngine {
         else
         {
             Log.w(TAG, "onPause [gravite][admob] adnetwork not created as yet");
+        }
+    }
+
+    public void onDestroy()
+    {
+        if(adNetworkInterface != null) {
+            adNetworkInterface.onDestroy(activity);
         }
     }
 
@@ -350,6 +356,17 @@ public class AndroidGameEngine {
                     }
                 });
             }
+            else
+            {
+                // A banner removed by an earlier hide is added back.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cocosMFrameLayout != null && bannerAdView != null && bannerAdView.getParent() == null)
+                            cocosMFrameLayout.addView(bannerAdView);
+                    }
+                });
+            }
 
             // The height is returned right away, even while the banner is still being created, so
             // native code can reserve space.
@@ -361,7 +378,7 @@ public class AndroidGameEngine {
                 @Override
                 public void run() {
                     // A hide only removes the view. bannerAdView and bannerAdViewLoaded stay set,
-                    // so a later show will not add it again.
+                    // so a later show adds the same banner back.
                     if (cocosMFrameLayout != null && bannerAdView != null)
                         cocosMFrameLayout.removeView(bannerAdView);
                 }

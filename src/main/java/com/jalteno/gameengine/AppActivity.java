@@ -44,6 +44,13 @@ public class AppActivity extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        AndroidGameEngine.getInstance().onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);

@@ -103,7 +103,7 @@ public class AdsTest
     }
 
     @Test
-    public void bannerIsAddedOnceAtTheViewsWidthAndRemoved() throws Exception
+    public void bannerIsAddedOnceAtTheViewsWidthRemovedAndAddedBack() throws Exception
     {
         Activity activity = GameLaunch.launch();
         int height = AndroidGameEngine.loadBannerAds(true);
@@ -121,6 +121,10 @@ public class AdsTest
         assertEquals(-1, AndroidGameEngine.loadBannerAds(false));
         idle();
         assertEquals(0, countBanners());
+        assertEquals(height, AndroidGameEngine.loadBannerAds(true));
+        idle();
+        assertEquals(1, countBanners());
+        assertEquals(banner, AndroidGameEngine.bannerAdView);
 
         assertFalse(AndroidGameEngine.isBannerAdsEnabled());
         AdConfig.enableBannerAds = true;
