@@ -19,8 +19,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.jalteno.gameengine.AndroidGameEngine;
 
-import java.util.List;
-
 import config.AdConfig;
 
 /**
@@ -542,11 +540,10 @@ public class AdMobProvider implements AdProvider
         String localAdUnitID = "ca-app-pub-3940256099942544/1033173712"; // Default Google Test AdUnitID
         if( AdConfig.isLoaded() )
         {
-            List interstitialAdUnits = AdConfig.interstitialAdUnits;
             // There is no check for a lower bound; a negative adUnit would throw inside get.
-            if( adUnit < interstitialAdUnits.size() )
+            if( adUnit < AdConfig.interstitialAdUnits.size() )
             {
-                localAdUnitID = (String) interstitialAdUnits.get(adUnit);
+                localAdUnitID = AdConfig.interstitialAdUnits.get(adUnit);
             }
         }
         InterstitialAd.load(context,localAdUnitID, adRequest,
@@ -639,15 +636,15 @@ public class AdMobProvider implements AdProvider
         {
             if( adUnit == -1 )
             {
-                localAdUnitID = (String) AdConfig.rewardedAdUnits.get(0);
+                localAdUnitID = AdConfig.rewardedAdUnits.get(0);
             }
             else if( adUnit == -2 && AdConfig.rewardedAdUnits.size() > 1 )
             {
-                localAdUnitID = (String) AdConfig.rewardedAdUnits.get(1);
+                localAdUnitID = AdConfig.rewardedAdUnits.get(1);
             }
             else if( adUnit == -3 && AdConfig.rewardedAdUnits.size() > 2 )
             {
-                localAdUnitID = (String) AdConfig.rewardedAdUnits.get(2);
+                localAdUnitID = AdConfig.rewardedAdUnits.get(2);
             }
         }
         AdRequest adRequest = new AdRequest.Builder().build();

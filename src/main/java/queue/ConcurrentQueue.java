@@ -31,21 +31,20 @@ public class ConcurrentQueue<E>
 			var cur = (QueueNode<E>) updater.get(this);
 			// 0: added, 1: advance to the next node and retry, 2: rejected
 			int result = cur.add(element);
-			int i = result;
-			if(i == 0)
+			if(result == 0)
 			{
 				return true;
 			}
 			else
 			{
-				if(i == 1)
+				if(result == 1)
 				{
 					// A failed compare-and-set means another thread has already advanced _cur, so
 					// the loop simply rereads it.
 					updater.compareAndSet(this, cur, cur.next());
 					continue;
 				}
-				else if(i == 2)
+				else if(result == 2)
 				{
 					return false;
 				}

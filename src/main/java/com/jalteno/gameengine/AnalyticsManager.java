@@ -88,11 +88,10 @@ public class AnalyticsManager
     callbackManager = CallbackManager.Factory.create();
     Log.d("Facebook","Registering callback..");
     LoginManager.getInstance().registerCallback(callbackManager,
-      new FacebookCallback() {
+      new FacebookCallback<LoginResult>() {
         @Override
-        public void onSuccess(Object o)
+        public void onSuccess(LoginResult loginResult)
         {
-          LoginResult loginResult = (LoginResult)o;
           handleLoginResult(loginResult);
         }
         private void handleLoginResult(LoginResult loginResult){
@@ -179,9 +178,7 @@ public class AnalyticsManager
               StringTokenizer tokenizer = new StringTokenizer(deviceDisabledList, ",");
               while (tokenizer.hasMoreElements()) {
                 String dev = tokenizer.nextToken().trim().toUpperCase();
-                String bd = android.os.Build.DEVICE;
-                String bm = android.os.Build.MODEL;
-                if(bd.toUpperCase().contains(dev) || bm.toUpperCase().contains(dev))  {
+                if(android.os.Build.DEVICE.toUpperCase().contains(dev) || android.os.Build.MODEL.toUpperCase().contains(dev))  {
                   //This device is in the disabled list
                   deviceValid = false;
                   Log.d("FirebaseConfig", "admob_devicelist: " + dev + " false");
@@ -319,12 +316,10 @@ public class AnalyticsManager
       return;
 
     if(eventName.equals("FIRST_GAME_COMPLETE")) {
-      HashMap<String, Object> attribute = new HashMap<String, Object>();
       EngagementTracker tenjinTracker = EngagementTracker.getInstance(appContext, "YOUR_TENJIN_API_KEY");
       tenjinTracker.trackEvent("KPI_first_game_completed");
     }
     else if(eventName.equals("GameCompleted")) {
-      HashMap<String, Object> attribute = new HashMap<String, Object>();
       EngagementTracker tenjinTracker = EngagementTracker.getInstance(appContext, "YOUR_TENJIN_API_KEY");
       tenjinTracker.trackEvent("KPI_game_completed");
     }

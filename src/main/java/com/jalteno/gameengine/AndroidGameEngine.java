@@ -104,9 +104,9 @@ public class AndroidGameEngine {
 
     public void getUserDeviceID()
     {
-        // Assigns a static field through this. The value stays null until this method runs.
-        this.userDeviceID = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        Log.d(TAG, logAppender + "DeviceID: " + this.userDeviceID);
+        // The value stays null until this method runs.
+        userDeviceID = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Log.d(TAG, logAppender + "DeviceID: " + userDeviceID);
     }
 
     public static String getUserAndroidDeviceID()
@@ -210,11 +210,7 @@ public class AndroidGameEngine {
 
     public static int getAndroidAPILevel() {
 
-        int api_level = 0;
-
-        api_level = android.os.Build.VERSION.SDK_INT;
-
-        return api_level;
+        return Build.VERSION.SDK_INT;
     }
 
 
@@ -853,7 +849,6 @@ public class AndroidGameEngine {
                         // currency.
                         double costPounds = costMicros / 1000000.0;
                         String currencyCode = skuDetails.getPriceCurrencyCode();
-                        String skuType = skuDetails.getType();
 
                         skuProcessed = true;
 
@@ -948,7 +943,7 @@ public class AndroidGameEngine {
                         billingClientConnected = true;
 
                         List<String> skuList = new ArrayList<>();
-                        for(String sku : (List<String>) AdConfig.iapProductIds) {
+                        for(String sku : AdConfig.iapProductIds) {
                             skuList.add(sku);
                         }
                         if (skuList.size() > 0) {
