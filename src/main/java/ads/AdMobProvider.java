@@ -718,7 +718,7 @@ public class AdMobProvider implements AdProvider
     /**
      * Also used as the log tag by InitializationListener.
      */
-    static final String TAG = "c";
+    static final String TAG = AdMobProvider.class.getSimpleName();
     private static InterstitialAd leaveGameAd;
     private static InterstitialAd gameStartAd;
     private static InterstitialAd bonusWheelAd;

@@ -350,11 +350,11 @@ public class AnalyticsManager
   /**
    * Same Leanplum call as trackStateWithParam().
    */
-  public static void advanceState(String eventName, String p)
+  public static void advanceState(String state, String param)
   {
     if(!AnalyticsManager.initCompleted)
       return;
-    Leanplum.advanceTo(eventName, p);
+    Leanplum.advanceTo(state, param);
   }
 
   public static void trackRoomIdMismatch(String eventName, int playerId, int roomId){
@@ -403,18 +403,18 @@ public class AnalyticsManager
    * Unlike the other tracking methods, this one does not check initCompleted. It reports a
    * quantity of 1 along with the store receipt JSON and signature.
    */
-  public static void trackTenjinPurchase(Purchase p, String pId, Double itemPrice, String locale)
+  public static void trackTenjinPurchase(Purchase purchase, String productId, Double itemPrice, String currencyCode)
   {
-    String jsonString = p.getOriginalJson();
-    String signature = p.getSignature();
+    String jsonString = purchase.getOriginalJson();
+    String signature = purchase.getSignature();
     EngagementTracker tenjinTracker = EngagementTracker.getInstance(appContext, "YOUR_TENJIN_API_KEY");
-    tenjinTracker.purchase(pId, locale, 1, itemPrice, jsonString, signature);
+    tenjinTracker.purchase(productId, currencyCode, 1, itemPrice, jsonString, signature);
   }
   /**
    * s2s is the revenue value and must parse as a double, or the impression is dropped silently.
-   * www selects the reported ad format: true means Rewarded, false means Interstitial.
+   * rewarded selects the reported ad format: true means Rewarded, false means Interstitial.
    */
-  public void recordAdImpression(String adUnitName, String adSource, String s2s, String cur, boolean www){
+  public void recordAdImpression(String adUnitName, String adSource, String s2s, String cur, boolean rewarded){
     if(!AnalyticsManager.initCompleted)
       return;
     try{
@@ -423,7 +423,7 @@ public class AnalyticsManager
       Bundle bundle = new Bundle();
       bundle.putString(FirebaseAnalytics.Param.AD_PLATFORM, "gravite");
       bundle.putString(FirebaseAnalytics.Param.AD_SOURCE, adSource);
-      if(www)
+      if(rewarded)
         bundle.putString(FirebaseAnalytics.Param.AD_FORMAT, "Rewarded");
       else
       bundle.putString(FirebaseAnalytics.Param.AD_FORMAT, "Interstitial");

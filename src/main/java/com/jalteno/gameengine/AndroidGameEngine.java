@@ -244,8 +244,8 @@ public class AndroidGameEngine {
 
     }
 
-    public static void setCanRequestAds(boolean consentMaid) {
-        AndroidGameEngine.canRequestAds = consentMaid;
+    public static void setCanRequestAds(boolean consentMade) {
+        AndroidGameEngine.canRequestAds = consentMade;
 
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
@@ -759,7 +759,7 @@ public class AndroidGameEngine {
 
             billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), purchasesResponseListener);
 
-            PurchasesResponseListener purchasesResponseListener2 = new PurchasesResponseListener()  {
+            PurchasesResponseListener subscriptionsResponseListener = new PurchasesResponseListener()  {
                 @Override
                 public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
 
@@ -792,7 +792,7 @@ public class AndroidGameEngine {
                 }
             };
 
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), purchasesResponseListener2);
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), subscriptionsResponseListener);
 
         }
     }
@@ -847,12 +847,12 @@ public class AndroidGameEngine {
                         double costMicros = skuDetails.getPriceAmountMicros();
                         // The price arrives in micros. 990000 micros gives 0.99 in the SKU's
                         // currency.
-                        double costPounds = costMicros / 1000000.0;
+                        double cost = costMicros / 1000000.0;
                         String currencyCode = skuDetails.getPriceCurrencyCode();
 
                         skuProcessed = true;
 
-                        AnalyticsManager.trackTenjinPurchase(purchase, sku, costPounds, currencyCode);
+                        AnalyticsManager.trackTenjinPurchase(purchase, sku, cost, currencyCode);
                         break;
                     }
                 }
